@@ -29,7 +29,8 @@ public static void cloudService(String id)
     	Connection con=null;
     	con=db.conn();
 				
-	con.createStatement();
+	con.createStatement().close();
+	con.close();
 	int pid=1;
 	// store four rows of simulated sensor readings for the patient
 	for(int i=1;i<5;i++)
@@ -57,8 +58,9 @@ public static void cloudService(String id)
 
 	String s=Sysbp+","+dysbp+","+Hrate+","+qt+","+pr+","+oxy+","+temp;
 	
-	Connection conn=Dbconn.conn1();
-	PreparedStatement sts=conn.prepareStatement("insert into bsn_sensor_data(systolic_bp,diastolic_bp,heart_rate,QT_interval,PR_interval,oxy_saturation,temp_sensor,pid) values(?,?,?,?,?,?,?,?)");
+	try(Connection conn=Dbconn.conn1();
+	PreparedStatement sts=conn.prepareStatement("insert into bsn_sensor_data(systolic_bp,diastolic_bp,heart_rate,QT_interval,PR_interval,oxy_saturation,temp_sensor,pid) values(?,?,?,?,?,?,?,?)"))
+	{
 	sts.setString(1, String.valueOf(Sysbp));
 	sts.setString(2, String.valueOf(dysbp));
 	sts.setString(3, String.valueOf(Hrate));
@@ -69,6 +71,7 @@ public static void cloudService(String id)
 	sts.setString(8, id);
 	
 	sts.executeUpdate();
+	}
 
 	}
 	
@@ -85,8 +88,9 @@ public static void cloudService(String id)
     	try
 		{
     	
-    	 Connection conn=Dbconn.conn1();
-     	 PreparedStatement sts=conn.prepareStatement("select * from bsn_sensor_data where pid=? order by id desc limit 10");
+    	 try(Connection conn=Dbconn.conn1();
+     	 PreparedStatement sts=conn.prepareStatement("select * from bsn_sensor_data where pid=? order by id desc limit 10"))
+     	 {
      	 sts.setString(1, id);
      	 ResultSet rs=sts.executeQuery();
      	 
@@ -104,6 +108,7 @@ public static void cloudService(String id)
      		data.add(systolic_bp +","+diastolic_bp +","+heart_rate +","+QT_interval +","+PR_interval +","+oxy_saturation +","+temp_sensor);
 
          }
+     	 }
  		// This runs after the read, so the returned list excludes the four rows this call adds.
  		cloudService(id);
 		}
