@@ -26,8 +26,7 @@ public static void cloudService(String id)
     try
 	{ 
     	Dbconn db=new Dbconn();
-    	Connection con=null;
-    	con=db.conn();
+    	Connection con=db.conn();
 				
 	con.createStatement().close();
 	con.close();
