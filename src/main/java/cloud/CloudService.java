@@ -30,7 +30,6 @@ public static void cloudService(String id)
 				
 	con.createStatement().close();
 	con.close();
-	int pid=1;
 	// store four rows of simulated sensor readings for the patient
 	for(int i=1;i<5;i++)
 	{
@@ -55,8 +54,6 @@ public static void cloudService(String id)
 	oxy=r.nextInt(110)+40;
 	temp=r.nextInt(48)+5;
 
-	String s=Sysbp+","+dysbp+","+Hrate+","+qt+","+pr+","+oxy+","+temp;
-	
 	try(Connection conn=Dbconn.conn1();
 	PreparedStatement sts=conn.prepareStatement("insert into bsn_sensor_data(systolic_bp,diastolic_bp,heart_rate,QT_interval,PR_interval,oxy_saturation,temp_sensor,pid) values(?,?,?,?,?,?,?,?)"))
 	{
